@@ -15,7 +15,7 @@ class SensitiveCommandMaskerTest {
         assertEquals("/login ***", SensitiveCommandMasker.maskedText("/login abc"));
         assertEquals("/email add *** ***", SensitiveCommandMasker.maskedText("/email add a@b a@b"));
         assertEquals("/g\u0131ri\u015f ***", SensitiveCommandMasker.maskedText("/g\u0131ri\u015f abc"));
-        assertEquals("  /LOGIN ***", SensitiveCommandMasker.maskedText("  /LOGIN abc"));
+        assertEquals("  /AUTHME register Bob ***", SensitiveCommandMasker.maskedText("  /AUTHME register Bob abc"));
         assertEquals(List.of(new SensitiveCommandMasker.MaskSpan(3, 5)), SensitiveCommandMasker.maskedSpans("/l pw"));
     }
 

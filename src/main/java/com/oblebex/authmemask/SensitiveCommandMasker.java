@@ -48,7 +48,7 @@ public final class SensitiveCommandMasker {
 
         char[] characters = text.toCharArray();
         boolean masked = false;
-        for (int tokenNumber : command.spec.maskedTokenIndices) {
+        for (int tokenNumber : command.spec.maskedTokenNumbers) {
             int tokenIndex = tokenNumber - 1;
             if (tokenIndex < 0 || tokenIndex >= command.tokens.size()) {
                 continue;
@@ -77,7 +77,7 @@ public final class SensitiveCommandMasker {
         }
 
         List<MaskSpan> spans = new ArrayList<>();
-        for (int tokenNumber : command.spec.maskedTokenIndices) {
+        for (int tokenNumber : command.spec.maskedTokenNumbers) {
             int tokenIndex = tokenNumber - 1;
             if (tokenIndex < 0 || tokenIndex >= command.tokens.size()) {
                 continue;
@@ -101,7 +101,7 @@ public final class SensitiveCommandMasker {
         }
 
         int firstSensitiveToken = Integer.MAX_VALUE;
-        for (int tokenNumber : command.spec.maskedTokenIndices) {
+        for (int tokenNumber : command.spec.maskedTokenNumbers) {
             firstSensitiveToken = Math.min(firstSensitiveToken, tokenNumber);
         }
 
@@ -191,7 +191,7 @@ public final class SensitiveCommandMasker {
     }
 
     // Masked token positions are 1-based and count the command name itself as token 1.
-    private record CommandSpec(String[] path, int[] maskedTokenIndices) {
+    private record CommandSpec(String[] path, int[] maskedTokenNumbers) {
     }
 
     private record TokenSpan(int start, int end) {

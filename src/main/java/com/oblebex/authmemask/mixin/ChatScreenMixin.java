@@ -55,13 +55,12 @@ public abstract class ChatScreenMixin extends class_437 {
             // firstCharacterIndex is where visibleText begins in the full text, so full-text spans
             // are clipped to this window and shifted. E.g. span 7..12 with window 5..9 masks local
             // 2..4.
-            int segmentStart = firstCharacterIndex;
-            int segmentEnd = segmentStart + visibleText.length();
+            int segmentEnd = firstCharacterIndex + visibleText.length();
             char[] maskedCharacters = visibleText.toCharArray();
             boolean modified = false;
             for (SensitiveCommandMasker.MaskSpan span : SensitiveCommandMasker.maskedSpans(fullText)) {
-                int localStart = Math.max(span.start(), segmentStart) - segmentStart;
-                int localEnd = Math.min(span.end(), segmentEnd) - segmentStart;
+                int localStart = Math.max(span.start(), firstCharacterIndex) - firstCharacterIndex;
+                int localEnd = Math.min(span.end(), segmentEnd) - firstCharacterIndex;
                 if (localStart >= localEnd) {
                     continue;
                 }
